@@ -8,12 +8,12 @@ import com.braleno.sdk.AMSDK;
 import com.braleno.sdk.exceptions.AdNotReadyException;
 import com.braleno.sdk.exceptions.CommunicationException;
 import com.braleno.sdk.exceptions.NoAdsException;
-import com.braleno.sdk.mediation.AdRequest;
-import com.braleno.sdk.mediation.AdResult;
-import com.braleno.sdk.loading.callback.AdResponseCallback;
-import com.braleno.sdk.loading.listener.AdRequestListener;
-import com.braleno.sdk.util.Logger;
-import com.braleno.sdk.util.ThreadUtils;
+import com.braleno.sdk.adapters.AdRequest;
+import com.braleno.sdk.adapters.AdResult;
+import com.braleno.sdk.net.AdLoadTask.AdRequestListener;
+import com.braleno.sdk.net.NetworkTask.AdResponseCallback;
+import com.braleno.sdk.utils.Logger;
+import com.braleno.sdk.utils.ThreadUtils;
 import com.braleno.sdk.listeners.AdActivityInternalListener;
 import com.braleno.sdk.listeners.AdListener;
 import com.braleno.sdk.listeners.AdLoadInternalListener;
@@ -50,12 +50,12 @@ public abstract class BaseAd implements AdActivityInternalListener, AdLoadIntern
 
     private AdRequestListener loadListener = new AdRequestListener() {
         @Override
-        public void onLoaded(AdRequest loadedHolder) {
-            notifyThatAdIsLoaded(loadedHolder.getResult());
+        public void onAdLoaded(AdRequest loadedHolder) {
+            notifyThatAdIsLoaded(loadedHolder.getAdapter());
         }
 
         @Override
-        public void onFailed(final AdRequest failedHolder, Throwable error) {
+        public void onAdFailed(final AdRequest failedHolder, Throwable error) {
             // Retry loading when the load has failed while the ad is available or already showing
             if (isActiveState()) {
                 // A failed reload is retried 200 ms later only while the ad is available or
@@ -131,8 +131,8 @@ public abstract class BaseAd implements AdActivityInternalListener, AdLoadIntern
         Logger.debug(tag, String.format("Ad (%s/%s) is complete", adType, adResult.getId()));
         AdListener listener = AMSDK.getListener(adType);
         if (listener instanceof OnCompletedListener) {
-            String rewardName = adResult.getRequest().rewardName;
-            String rewardAmount = adResult.getRequest().rewardAmount;
+            String rewardName = adResult.getNetwork().rewardName;
+            String rewardAmount = adResult.getNetwork().rewardAmount;
 
             Activity activity = (adHolder != null) ? adHolder.getActivity() : null;
             // The reward is granted only for rewarded video with a live activity and a user
@@ -155,7 +155,7 @@ public abstract class BaseAd implements AdActivityInternalListener, AdLoadIntern
             // The listener gets attached only after the load is delivered or when the result is
             // not loaded. An undelivered load returns early and sets loadPending, and the next
             // call then dispatches even if isLoaded() is false.
-            if (!dispatchLoaded(adResult.getRequest().rewardName, adResult.getRequest().rewardAmount)) {
+            if (!dispatchLoaded(adResult.getNetwork().rewardName, adResult.getNetwork().rewardAmount)) {
                 loadPending = true;
                 return;
             } else {
@@ -238,6 +238,15 @@ public abstract class BaseAd implements AdActivityInternalListener, AdLoadIntern
         }
     }
 
+    public void load(Activity activity) {
+        loadAd(activity);
+    }
+
+    /**
+     * Shows the loaded ad; without one, AdNotReadyException goes to notifyOfFail.
+     */
+    public abstract void show(Activity activity);
+
     protected void loadAd(Activity activity) {
         loadAd(activity, null);
     }
@@ -252,15 +261,15 @@ public abstract class BaseAd implements AdActivityInternalListener, AdLoadIntern
             }
         } else {
             state = AdState.LOADING;
-            adHolder.setListener(loadListener);
-            adHolder.load(activity, callback);
+            adHolder.setCallback(loadListener);
+            adHolder.requestAd(activity, callback);
         }
     }
 
     @CallSuper
     protected void destroy() {
         if (adHolder != null) {
-            adHolder.release();
+            adHolder.destroy();
             adHolder = null;
         }
         // After destroy, getActivity returns null and failed loads no longer reach this ad.

@@ -3,12 +3,13 @@ package com.braleno.sdk.adapters;
 import android.app.Activity;
 import android.content.Context;
 
+import com.braleno.sdk.AMSDK;
 import com.braleno.sdk.listeners.SdkAdLoadingInterface;
 import com.braleno.sdk.models.AdResponse;
 import com.braleno.sdk.models.AdType;
 import com.braleno.sdk.net.AdLoadTask;
 import com.braleno.sdk.net.NetworkTask;
-import com.braleno.sdk.util.Logger;
+import com.braleno.sdk.utils.Logger;
 
 import java.lang.ref.WeakReference;
 
@@ -148,7 +149,7 @@ public class AdRequest {
             if (adResponseCallback != null) {
                 requestTask.setOverrideResult(adResponseCallback);
             }
-            requestTask.execute("https://ads.example");
+            requestTask.execute(AMSDK.getServerUrl());
         }
     }
 

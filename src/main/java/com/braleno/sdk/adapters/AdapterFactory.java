@@ -10,7 +10,7 @@ import com.braleno.sdk.models.AdType;
 import com.braleno.sdk.models.InitResponse;
 import com.braleno.sdk.models.Integration;
 import com.braleno.sdk.models.PartnerNetwork;
-import com.braleno.sdk.util.Logger;
+import com.braleno.sdk.utils.Logger;
 
 import java.util.ArrayList;
 import java.util.List;
@@ -51,8 +51,8 @@ public class AdapterFactory {
         // API integrations always use the in-house adapter, whatever networkName says.
         if (config.integrationType == Integration.Type.API) {
             adapter = new InHouseInterstitialAdapter(config);
-        } else if (config.networkName != null) {
-            switch (PartnerNetwork.fromName(config.networkName)) {
+        } else if (config.name != null) {
+            switch (PartnerNetwork.fromName(config.name)) {
                 case FACEBOOK:
                     // Networks with separate interstitial and rewarded classes leave adapter null
                     // for any other ad type. Networks with a single FullscreenAdapter class take
@@ -150,10 +150,10 @@ public class AdapterFactory {
         if (config == null) return null;
         if (config.integrationType == Integration.Type.API) {
             adapter = new WebBannerAdapter(config);
-        } else if (config.networkName != null) {
+        } else if (config.name != null) {
             // Networks missing from this switch, such as Tapjoy or Vungle, have no banner adapter
             // and yield null.
-            switch (PartnerNetwork.fromName(config.networkName)) {
+            switch (PartnerNetwork.fromName(config.name)) {
                 case FACEBOOK:
                     adapter = new com.braleno.sdk.mediation.facebook.FacebookBannerAdapter(config);
                     break;
@@ -202,7 +202,7 @@ public class AdapterFactory {
                 // Throwable rather than Exception, so Errors such as linkage failures are caught
                 // too and that network is just omitted.
                 try {
-                    if (nw.adapter.getInfo().status.available) {
+                    if (nw.adapter.getConfig().status.available) {
                         networks.add(nw);
                     }
                 } catch (Throwable throwable) {
@@ -228,7 +228,7 @@ public class AdapterFactory {
     public static boolean initPartner(final Activity activity, final InitResponse.PartnerInitInfo config, final boolean gdpr) {
         boolean initialized = false;
         try {
-            PartnerNetwork.fromName(config.networkName).adapter.initialize(activity, config, gdpr);
+            PartnerNetwork.fromName(config.name).adapter.initialize(activity, config, gdpr);
             initialized = true;
         } catch (Throwable t) {
             Logger.error(AdapterFactory.class.getSimpleName(), "Error initializing partner SDK", t);
@@ -240,14 +240,14 @@ public class AdapterFactory {
         try {
             // A null adapter is turned into an exception naming the network, so the failure shows
             // up in the log instead of passing silently.
-            final PartnerAdapter sdk = PartnerNetwork.fromName(config.networkName).adapter;
+            final PartnerAdapter sdk = PartnerNetwork.fromName(config.name).adapter;
             if (sdk != null) {
                 sdk.updateGdpr(activity, config, value);
             } else {
-                throw new NullPointerException("No base adapter found for " + config.networkName);
+                throw new NullPointerException("No base adapter found for " + config.name);
             }
         } catch (Throwable t) {
-            Logger.error(AdapterFactory.class.getSimpleName(), "Error Updating GDPR value for " + config.networkName, t);
+            Logger.error(AdapterFactory.class.getSimpleName(), "Error Updating GDPR value for " + config.name, t);
         }
     }
 

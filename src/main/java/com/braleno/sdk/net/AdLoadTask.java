@@ -8,7 +8,7 @@ import android.os.Looper;
 import com.braleno.sdk.adapters.AdRequest;
 import com.braleno.sdk.adapters.AdResult;
 import com.braleno.sdk.adapters.AdapterFactory;
-import com.braleno.sdk.errors.NoAdsException;
+import com.braleno.sdk.exceptions.NoAdsException;
 import com.braleno.sdk.listeners.AdLoadInternalListener;
 import com.braleno.sdk.models.AdResponse;
 import com.braleno.sdk.models.PartnerNetwork;

@@ -5,10 +5,10 @@ import android.support.annotation.Nullable;
 
 import com.braleno.sdk.AMSDK;
 import com.braleno.sdk.adapters.AdapterFactory;
-import com.braleno.sdk.adapters.PartnerInitializer;
+import com.braleno.sdk.adapters.PartnerInitTask;
 import com.braleno.sdk.models.AdType;
 import com.braleno.sdk.models.InitResponse;
-import com.braleno.sdk.models.PartnerConfig;
+import com.braleno.sdk.models.Integration;
 import com.braleno.sdk.models.PartnerNetwork;
 import com.braleno.sdk.utils.DeviceUtils;
 import com.braleno.sdk.utils.Logger;
@@ -66,7 +66,7 @@ public class InitTask extends HttpTask<InitResponse> {
                         AMSDK.setGdprConsent(activity, gdpr);
                     }
 
-                    PartnerInitializer.InitCallback initCallback = new PartnerInitializer.InitCallback() {
+                    PartnerInitTask.InitListener initCallback = new PartnerInitTask.InitListener() {
                         @Override
                         public void onPartnerInitialized(InitResponse.PartnerInitInfo partner) {
                         }
@@ -93,15 +93,15 @@ public class InitTask extends HttpTask<InitResponse> {
                         if(initializedPartners.contains(network)) continue;
 
                         //First initialize partner SDK if needed
-                        if (partner.initType == PartnerConfig.IntegrationType.SDK) {
-                            if (network.baseAdapter == null) {//need network adapter
+                        if (partner.initType == Integration.Type.SDK) {
+                            if (network.adapter == null) {//need network adapter
                                 initCallback.onPartnerInitFailed(partner, new NullPointerException("Network base adapter not found"));
                                 continue;
                             }
 
                             // Async-capable partners initialize off the main thread. The others
                             // are posted to the main thread.
-                            if (network.baseAdapter.getConfig().supportsAsyncInit) {//might be init-ed at other thread safely
+                            if (network.adapter.getConfig().supportsAsyncInit) {//might be init-ed at other thread safely
                                 Logger.debug(tag, "Initializing " + partner.name + " async");
                                 //init partner at asynchronous thread
                                 AdapterFactory.initPartnerAsync(activity, partner, gdprConsent, initCallback);

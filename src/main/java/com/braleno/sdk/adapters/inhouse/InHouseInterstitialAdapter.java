@@ -6,8 +6,8 @@ import android.content.Intent;
 import com.braleno.sdk.AMActivity;
 import com.braleno.sdk.adapters.FullscreenAdapter;
 import com.braleno.sdk.models.AdResponse;
-import com.braleno.sdk.util.InstanceMap;
-import com.braleno.sdk.util.Logger;
+import com.braleno.sdk.utils.InstanceMap;
+import com.braleno.sdk.utils.Logger;
 
 /**
  * In-house fullscreen ad shown through AMActivity. Loading succeeds at once and isReady is always

@@ -10,8 +10,8 @@ import com.braleno.sdk.AMBrowser;
 import com.braleno.sdk.adapters.BannerAdapter;
 import com.braleno.sdk.models.AdResponse;
 import com.braleno.sdk.models.AdType;
-import com.braleno.sdk.util.InstanceMap;
-import com.braleno.sdk.util.Logger;
+import com.braleno.sdk.utils.InstanceMap;
+import com.braleno.sdk.utils.Logger;
 import com.braleno.sdk.views.CustomWebView;
 
 /**

@@ -1,0 +1,5 @@
+package com.braleno.sdk.listeners;
+
+public interface OnLoadedRewardListener extends AdListener {
+    void onLoaded(String reward, String amount);
+}
