@@ -79,6 +79,7 @@ public class AMActivity extends Activity {
                 adapter.notifyAdShown();
             }
         });
-        task.execute(network.creative.image);
+        // BitmapTask extends the raw ByteTask, so its parameters must be passed as a String array.
+        task.execute(new String[]{network.creative.image});
     }
 }
