@@ -1,7 +1,7 @@
 /*
  * Stand-in for the partner ad networks' SDKs, one plain class for all of them (no vendor's API):
  * init with an app id and consent, consent updates, loading a placement, a plain fullscreen
- * window with a Close button and a plain banner view. Callbacks come on the main thread.
+ * window with a Close button and a plain banner view. Callbacks come later, on the main thread.
  */
 package partnersdk;
 
@@ -35,6 +35,10 @@ public final class PartnerSdk {
     private PartnerSdk() {
     }
 
+    private static void onMainThread(Runnable callback) {
+        new Handler(Looper.getMainLooper()).post(callback);
+    }
+
     public static void init(String network, String appId, boolean consent) {
         appIds.put(network, appId);
         consents.put(network, consent);
@@ -59,7 +63,7 @@ public final class PartnerSdk {
 
     /** Loaded when the network is initialized and the placement id is set, failed otherwise. */
     public static void load(String network, String placementId, Listener listener) {
-        new Handler(Looper.getMainLooper()).post(() -> {
+        onMainThread(() -> {
             if (!appIds.containsKey(network)) {
                 listener.onFailed(network + " is not initialized");
             } else if (placementId == null || placementId.isEmpty()) {
@@ -83,7 +87,7 @@ public final class PartnerSdk {
         dialog.setContentView(close);
         dialog.setCancelable(false);
         dialog.show();
-        listener.onShown();
+        onMainThread(listener::onShown);
     }
 
     /** A plain banner view; it is shown once it is on screen. */
@@ -92,7 +96,7 @@ public final class PartnerSdk {
             @Override
             protected void onAttachedToWindow() {
                 super.onAttachedToWindow();
-                listener.onShown();
+                onMainThread(listener::onShown);
             }
         };
         banner.setText("Partner ad");

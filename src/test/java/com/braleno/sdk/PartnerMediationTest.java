@@ -55,6 +55,7 @@ public class PartnerMediationTest {
         AMSDK.loadAd(host.activity, type);
         AdTestSupport.pumpUntil(() -> !recorder.events.isEmpty());
         AMSDK.showAd(host.activity, type);
+        AdTestSupport.pumpUntil(() -> recorder.has("showed"));
         Dialog window = ShadowDialog.getLatestDialog();
         assertTrue(window.isShowing());
         AdTestSupport.find(window.getWindow().getDecorView(), Button.class).performClick();
