@@ -132,7 +132,7 @@ public class AMSDK {
         }
     }
 
-    public static synchronized AdListener getListener(AdType type) {
+    public static AdListener getListener(AdType type) {
         return listeners.get(type);
     }
 
@@ -140,9 +140,7 @@ public class AMSDK {
      * A load or failure that came before the listener is delivered now.
      */
     public static void setListener(AdType type, AdListener listener) {
-        synchronized (AMSDK.class) {
-            listeners.put(type, listener);
-        }
+        listeners.put(type, listener);
         BaseAd ad = ads.get(type);
         if (ad != null) {
             ad.retryPending();
