@@ -72,6 +72,7 @@ public class ExampleApp {
                 Thread.sleep(20);
             }
             report();
+            if (!app.isDone()) throw new AssertionError("the example did not get through its three ads");
         } finally {
             System.setOut(console);
             server.stop();
