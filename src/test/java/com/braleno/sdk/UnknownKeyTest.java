@@ -2,12 +2,14 @@ package com.braleno.sdk;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertTrue;
 
 import com.braleno.sdk.models.AdType;
 
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.shadows.ShadowLog;
 
 /**
  * An app key the ad server does not know: its own JVM, since the SDK keeps the first app key.
@@ -29,5 +31,15 @@ public class UnknownKeyTest {
         AMSDK.loadAd(host.activity, AdType.INTERSTITIAL);
         assertEquals("[failed COMUNICATION_ERROR, failed NOT_INIT]", interstitial.events.toString());
         host.stop();
+    }
+
+    @Test
+    public void unreachableServerIsTriedOnceMoreBeforeInitFails() throws Exception {
+        AdTestSupport host = new AdTestSupport();
+        host.stop();
+        host.initAndWait("unknown-app-key");
+        assertFalse(AMSDK.isInitSuccess());
+        assertTrue(ShadowLog.getLogsForTag("InitTask").stream()
+                .anyMatch(log -> log.msg.startsWith("Attempting new retry")));
     }
 }

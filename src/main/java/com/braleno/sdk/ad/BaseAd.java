@@ -60,11 +60,11 @@ public abstract class BaseAd implements AdActivityInternalListener, AdLoadIntern
             if (isActiveState()) {
                 // A failed reload is retried 200 ms later only while the ad is available or
                 // displayed, so the app is not told of a failure while it still has a usable ad.
-                // In any other state the failure goes to the app.
+                // In any other state the failure goes to the app. No retry runs after destroy().
                 ThreadUtils.postDelayed(new Runnable() {
                     @Override
                     public void run() {
-                        loadAd(failedHolder.getActivity());
+                        if (adHolder != null) loadAd(failedHolder.getActivity());
                     }
                 }, 200L);
             } else {

@@ -162,12 +162,13 @@ public class AdRequest {
     }
 
     /**
-     * cancel the ad request thread if running
+     * cancel the ad request thread if running; a later requestAd is then accepted
      */
     public final synchronized void cancelRequest() {
         if (requestTask != null) {
             requestTask.release();
             requestTask = null;
+            if (state == LoadState.LOADING) state = LoadState.UNKNOWN;
         }
     }
 

@@ -100,11 +100,19 @@ public class AdLoadTask extends HttpTask<AdResponse> {
         setResult(result);
 
         // When paused, the result is kept so a later run can reuse it through getEffectiveResult,
-        // but no network is tried.
-        if(paused) return;
+        // but no network is tried, and this run is reported as failed.
+        if(paused) {
+            if(result != null && result.error == null) result.error = new IllegalStateException("Ad loading is paused");
+            return;
+        }
 
         //no result we can listen to, or no result at all
-        if(result == null || result.value == null || result.value.networks == null) return;
+        if(result == null || result.value == null) return;
+        // A response with no networks array means no ads, as an empty one does.
+        if(result.value.networks == null) {
+            result.error = new NoAdsException();
+            return;
+        }
 
         // controller is null after release().
         Activity activity = controller == null ? null : controller.getActivity();
@@ -164,9 +172,11 @@ public class AdLoadTask extends HttpTask<AdResponse> {
 
                 Logger.debug(tag, "Ad received from " + currentNetwork.name);
                 Logger.info("Ad (" + currentNetwork.adType.code + ") received from " + currentNetwork.name);
+                // A reused result may still carry the error of an earlier run.
+                result.error = null;
                 return;
             } catch (Throwable e) {
-                Logger.error(controller.toString(), "Error loading ad:\n" + Logger.getStackTrace(e));
+                Logger.error(String.valueOf(controller), "Error loading ad:\n" + Logger.getStackTrace(e));
             }
         }
 
@@ -188,8 +198,8 @@ public class AdLoadTask extends HttpTask<AdResponse> {
 
     /**
      * The listener is attached before loading so callbacks fired during loadWithAdapter are
-     * caught. It is removed afterwards so later callbacks from this adapter no longer reach
-     * fail().
+     * caught. It is removed afterwards, also when the wait times out or is cancelled, so later
+     * callbacks from this adapter no longer reach fail().
      */
     public void loadAd(final AdRequest request, final AdResult adapter) {
         adapter.setLoadListener(new AdLoadInternalListener() {
@@ -204,18 +214,20 @@ public class AdLoadTask extends HttpTask<AdResponse> {
             }
         });
 
-        runAndWait(new Runnable() {
-            @Override
-            public void run() {
-                try {
-                    request.loadWithAdapter(adapter);
-                } catch (Throwable e) {
-                    fail(e);//alert failure immediately
+        try {
+            runAndWait(new Runnable() {
+                @Override
+                public void run() {
+                    try {
+                        request.loadWithAdapter(adapter);
+                    } catch (Throwable e) {
+                        fail(e);//alert failure immediately
+                    }
                 }
-            }
-        });
-
-        adapter.setLoadListener((AdLoadInternalListener)null);
+            });
+        } finally {
+            adapter.setLoadListener((AdLoadInternalListener)null);
+        }
     }
 
 
@@ -247,10 +259,10 @@ public class AdLoadTask extends HttpTask<AdResponse> {
 
     /**
      * Records the outcome (null means loaded), ends the wait loop and interrupts the worker's 200
-     * ms sleep so it reacts at once. Throws while no worker thread is recorded.
+     * ms sleep so it reacts at once. Ignored while no worker thread is recorded, as after release().
      */
     public synchronized void fail(Throwable error) {
-        if(workerThread == null) throw new RuntimeException("Thread not ready");
+        if(workerThread == null) return;
 
         pendingError = error;
         setWaiting(false);
@@ -270,6 +282,8 @@ public class AdLoadTask extends HttpTask<AdResponse> {
             }
         }
 
+        // Set before posting, so a result reported at once on the main thread is not overwritten.
+        setWaiting(true);
 
         ThreadUtils.runOnMainThread(new Runnable() {
             @Override
@@ -282,7 +296,6 @@ public class AdLoadTask extends HttpTask<AdResponse> {
             }
         });
 
-        setWaiting(true);
         final long timeStart = System.currentTimeMillis();
 
         //wait until ad was loaded (with reasonable timeout limit and proper interruption is set)

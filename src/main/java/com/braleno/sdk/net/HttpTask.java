@@ -73,7 +73,8 @@ public class HttpTask<T> extends NetworkTask<T> {
 
                     } catch (ConnectException | SocketTimeoutException e) {//might be worth retrying
                         Logger.error(tag, "Error connecting with server: " + Logger.getStackTrace(e));
-                        result = new AdResponseCallback<>(e);
+                        // Left empty on the first attempt, so the loop tries once more.
+                        if (i > 0) result = new AdResponseCallback<>(e);
                     } catch (Throwable t) {
                         result = new AdResponseCallback<>(t);
                     }

@@ -119,7 +119,7 @@ public class InitTask extends HttpTask<InitResponse> {
                         }
 
                         //now let's not forget about new ad formats received
-                        List<AdType> adTypes = new ArrayList<>(3);
+                        List<AdType> adTypes = new ArrayList<>(getAdTypes());
                         for (InitResponse.Placement placement : partner.placements) {
                             if(placement == null || placement.adType == null) {
                                 Logger.error(tag, partner.name + " has no ad format or unknown format name");
