@@ -108,11 +108,8 @@ public class AdLoadTask extends HttpTask<AdResponse> {
 
         //no result we can listen to, or no result at all
         if(result == null || result.value == null) return;
-        // A response with no networks array means no ads, as an empty one does.
-        if(result.value.networks == null) {
-            result.error = new NoAdsException();
-            return;
-        }
+        // A response with no networks array is taken as an empty one, which ends in no ads below.
+        if(result.value.networks == null) result.value.networks = new AdResponse.MediationNetwork[0];
 
         // controller is null after release().
         Activity activity = controller == null ? null : controller.getActivity();
