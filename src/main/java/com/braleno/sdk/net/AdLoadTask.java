@@ -147,7 +147,7 @@ public class AdLoadTask extends HttpTask<AdResponse> {
                     }
                 }
 
-                AdResult adResult = (AdResult) AdapterFactory.createAdapter(currentNetwork);
+                AdResult adResult = AdapterFactory.createAdapter(currentNetwork);
                 if (adResult == null)
                     throw new RuntimeException("No adapter found for " + currentNetwork.name);
 
@@ -223,7 +223,7 @@ public class AdLoadTask extends HttpTask<AdResponse> {
                 }
             });
         } finally {
-            adapter.setLoadListener((AdLoadInternalListener)null);
+            adapter.setLoadListener(null);
         }
     }
 

@@ -111,8 +111,7 @@ public class HttpTask<T> extends NetworkTask<T> {
         if(resultClass.equals(Void.class)) {//no response needed
             result = new AdResponseCallback<>((T) null);//as we accept empty response as correct we can safely ignore it
         } else {//need to parse object from the response
-            T r = (T) ResponseParser.parse(resultClass.getName(), (Object) responseJson);
-            result = new AdResponseCallback<>(r);
+            result = new AdResponseCallback<>((T) ResponseParser.parse(resultClass.getName(), responseJson));
         }
         return result;
     }

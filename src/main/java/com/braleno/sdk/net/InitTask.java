@@ -126,7 +126,7 @@ public class InitTask extends HttpTask<InitResponse> {
                                 continue;
                             }
                             //skip duplicates
-                            if(!adTypes.contains(placement.adType)&&!adTypes.contains(placement.adType)) {
+                            if(!adTypes.contains(placement.adType)) {
                                 adTypes.add(placement.adType);
                             }
                         }

@@ -16,7 +16,7 @@ public class RewardLinkTask extends HttpTask<Void> {
     private final AdType adType;
 
     public RewardLinkTask(final Context context, AdType adType) {
-        super((Class) new TypeCapture<Void>(){}.getTypeClass(), null, new ResultCallback<Void>() {
+        super(new TypeCapture<Void>(){}.getTypeClass(), null, new ResultCallback<Void>() {
             @Override
             public void onSuccess(Void result) {
                 Logger.info("Ad reward S2S link was fired successfully");
