@@ -93,7 +93,7 @@ public class AdapterFactory {
                 case BAIDU:
                     // Baidu is only offered below API level 28 (Android 9). On 28 and up this
                     // returns null.
-                    if (Build.VERSION.SDK_INT < 28) {
+                    if (Build.VERSION.SDK_INT < Build.VERSION_CODES.P) {
                         if (config.adType == AdType.INTERSTITIAL) {
                             adapter = new com.braleno.sdk.mediation.baidu.BaiduInterstitialAdapter(config);
                         } else if (config.adType == AdType.REWARDED_VIDEO) {
@@ -115,7 +115,7 @@ public class AdapterFactory {
                     break;
                 case MOBVISTA:
                     // Mobvista has the same gate: below API level 28 only.
-                    if (Build.VERSION.SDK_INT < 28) {
+                    if (Build.VERSION.SDK_INT < Build.VERSION_CODES.P) {
                         if (config.adType == AdType.INTERSTITIAL) {
                             adapter = new com.braleno.sdk.mediation.mobvista.MobvistaInterstitialAdapter(config);
                         } else if (config.adType == AdType.REWARDED_VIDEO) {
@@ -171,12 +171,12 @@ public class AdapterFactory {
                     break;
                 case MOBVISTA:
                     // Same API level 28 gate as the fullscreen Mobvista and Baidu adapters.
-                    if (Build.VERSION.SDK_INT < 28) {
+                    if (Build.VERSION.SDK_INT < Build.VERSION_CODES.P) {
                         adapter = new com.braleno.sdk.mediation.mobvista.MobvistaBannerAdapter(config);
                     }
                     break;
                 case BAIDU:
-                    if (Build.VERSION.SDK_INT < 28) {
+                    if (Build.VERSION.SDK_INT < Build.VERSION_CODES.P) {
                         adapter = new com.braleno.sdk.mediation.baidu.BaiduBannerAdapter(config);
                     }
                     break;

@@ -142,7 +142,7 @@ public class AdLoadTask extends HttpTask<AdResponse> {
                 // below, so loading just moves on to the next network.
                 if(currentNetwork.name.equals(PartnerNetwork.MOBVISTA.networkName) ||
                         currentNetwork.name.equals(PartnerNetwork.BAIDU.networkName)) {
-                    if(Build.VERSION.SDK_INT >= 28) {
+                    if(Build.VERSION.SDK_INT >= Build.VERSION_CODES.P) {
                         throw new RuntimeException("This network (" + currentNetwork.name + ") is not supported on this platform");
                     }
                 }
