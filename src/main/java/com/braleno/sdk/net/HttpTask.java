@@ -137,13 +137,13 @@ public class HttpTask<T> extends NetworkTask<T> {
      * time. The interrupt flag is cleared and not restored. Example: an interrupt after 100 of 300
      * ms sleeps about 200 ms more.
      */
-    private void pauseFor(long mills) {
+    private void pauseFor(long millis) {
         long startTime = System.currentTimeMillis();
         try {
-            Thread.sleep(mills);
+            Thread.sleep(millis);
         } catch (InterruptedException e) {
-            if(startTime + mills > System.currentTimeMillis()) {
-                pauseFor(startTime + mills - System.currentTimeMillis());
+            if(startTime + millis > System.currentTimeMillis()) {
+                pauseFor(startTime + millis - System.currentTimeMillis());
             }
         }
     }

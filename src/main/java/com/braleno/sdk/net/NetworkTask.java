@@ -28,13 +28,13 @@ abstract public class NetworkTask<T> extends AsyncTask<String, Void, NetworkTask
      * Delivers the task result to the callback
      */
     @Override
-    protected void onPostExecute(AdResponseCallback<T> adapterAdResponseCallback) {
-        deliverResult(adapterAdResponseCallback);
+    protected void onPostExecute(AdResponseCallback<T> result) {
+        deliverResult(result);
     }
 
     @Override
-    protected void onCancelled(AdResponseCallback<T> adapterAdResponseCallback) {
-        dispatchCancelled(adapterAdResponseCallback);
+    protected void onCancelled(AdResponseCallback<T> result) {
+        dispatchCancelled(result);
     }
 
     public NetworkTask(Class<T> tClass, ResultCallback<T> callback) {
@@ -78,7 +78,7 @@ abstract public class NetworkTask<T> extends AsyncTask<String, Void, NetworkTask
      * offline. The callback is read once, before posting, so a later setCallback does not change
      * who gets this call. Nothing is posted when no callback is set.
      */
-    protected final void dispatchCancelled(AdResponseCallback<T> adapterAdResponseCallback) {
+    protected final void dispatchCancelled(AdResponseCallback<T> result) {
         final ResultCallback<T> cancelCallback = getCallback();
         if(cancelCallback != null) {
             ThreadUtils.runOnMainThread(new Runnable() {
@@ -95,13 +95,13 @@ abstract public class NetworkTask<T> extends AsyncTask<String, Void, NetworkTask
      * Runs on the main thread. Nothing is delivered when the response is null (a cancelled run) or
      * no callback is set. A non-null error wins over the value.
      */
-    protected void deliverResult(AdResponseCallback<T> adapterAdResponseCallback) {
+    protected void deliverResult(AdResponseCallback<T> result) {
         final ResultCallback<T> resultCallback = getCallback();
-        if(adapterAdResponseCallback!=null && resultCallback !=null){ //Make sure to deliver the result
-            if( adapterAdResponseCallback.error != null){
-                resultCallback.onError(adapterAdResponseCallback.error);
+        if(result!=null && resultCallback !=null){ //Make sure to deliver the result
+            if( result.error != null){
+                resultCallback.onError(result.error);
             } else{
-                resultCallback.onSuccess(adapterAdResponseCallback.value);
+                resultCallback.onSuccess(result.value);
             }
         }
     }
