@@ -158,8 +158,8 @@ public class AdLoadTask extends HttpTask<AdResponse> {
 
                 //now look what went wrong (if any)
                 synchronized (this) {
-                    // Set by fail(). Null means the adapter reported a load. It is cleared so it
-                    // cannot carry over to the next network's attempt.
+                    // Set by finishWaiting(). Null means the adapter reported a load. It is
+                    // cleared so it cannot carry over to the next network's attempt.
                     if(pendingError != null) {
                         Throwable error = pendingError;
                         pendingError = null;
@@ -196,18 +196,18 @@ public class AdLoadTask extends HttpTask<AdResponse> {
     /**
      * The listener is attached before loading so callbacks fired during loadWithAdapter are
      * caught. It is removed afterwards, also when the wait times out or is cancelled, so later
-     * callbacks from this adapter no longer reach fail().
+     * callbacks from this adapter no longer reach finishWaiting().
      */
     public void loadAd(final AdRequest request, final AdResult adapter) {
         adapter.setLoadListener(new AdLoadInternalListener() {
             @Override
             public void notifyThatAdIsLoaded(AdResult result) {
-                fail(null);
+                finishWaiting(null);
             }
 
             @Override
             public void notifyOfFail(Throwable error) {
-                fail(error);
+                finishWaiting(error);
             }
         });
 
@@ -218,7 +218,7 @@ public class AdLoadTask extends HttpTask<AdResponse> {
                     try {
                         request.loadWithAdapter(adapter);
                     } catch (Throwable e) {
-                        fail(e);//alert failure immediately
+                        finishWaiting(e);//alert failure immediately
                     }
                 }
             });
@@ -258,7 +258,7 @@ public class AdLoadTask extends HttpTask<AdResponse> {
      * Records the outcome (null means loaded), ends the wait loop and interrupts the worker's 200
      * ms sleep so it reacts at once. Ignored while no worker thread is recorded, as after release().
      */
-    public synchronized void fail(Throwable error) {
+    public synchronized void finishWaiting(Throwable error) {
         if(workerThread == null) return;
 
         pendingError = error;
@@ -267,9 +267,9 @@ public class AdLoadTask extends HttpTask<AdResponse> {
     }
 
     /**
-     * Posts the runnable to the main thread and polls every 200 ms until fail() clears waiting. It
-     * stops waiting after 15000 ms or on cancel by throwing, which onResult treats as that network
-     * failing.
+     * Posts the runnable to the main thread and polls every 200 ms until finishWaiting() clears
+     * waiting. It stops waiting after 15000 ms or on cancel by throwing, which onResult treats as
+     * that network failing.
      */
     public void runAndWait(final Runnable runnable) {
         synchronized (this) {
@@ -288,7 +288,7 @@ public class AdLoadTask extends HttpTask<AdResponse> {
                 try {
                     runnable.run();
                 } catch (Throwable e) {
-                    fail(e);
+                    finishWaiting(e);
                 }
             }
         });
