@@ -1,11 +1,11 @@
 package com.braleno.sdk.net;
 
 import android.content.Context;
-import android.net.ConnectivityManager;
 import android.net.NetworkInfo;
 import android.os.AsyncTask;
 
 import com.braleno.sdk.AMSDK;
+import com.braleno.sdk.utils.DeviceUtils;
 import com.braleno.sdk.utils.ThreadUtils;
 
 /**
@@ -114,8 +114,7 @@ abstract public class NetworkTask<T> extends AsyncTask<String, Void, NetworkTask
     public static NetworkInfo getNetworkInfo() {
         Context context = AMSDK.getContext();
         if (context == null) return null;
-        ConnectivityManager cm = (ConnectivityManager) context.getSystemService(Context.CONNECTIVITY_SERVICE);
-        return cm == null ? null : cm.getActiveNetworkInfo();
+        return DeviceUtils.getNetworkInfo(context);
     }
 
     /**
